@@ -1,0 +1,11 @@
+package com.jalmelin.aman.rentalrooms;
+
+public final class Manifest {
+
+    public static final class permission {
+        /**
+         * The permission name is this app's package followed by .permission.C2D_MESSAGE.
+         */
+        public static final String C2D_MESSAGE = "com.jalmelin.aman.rentalrooms.permission.C2D_MESSAGE";
+    }
+}
