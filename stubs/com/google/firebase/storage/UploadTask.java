@@ -1,0 +1,57 @@
+/*
+ * Stand-in for Firebase Storage's upload: copies the file at a content: or file: URI to the
+ * reference's path in the app's files folder, and hands the copy's file: URL to success listeners.
+ * A failed copy calls none.
+ */
+package com.google.firebase.storage;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class UploadTask {
+    private TaskSnapshot snapshot;
+
+    UploadTask(Uri uri, String path) {
+        try {
+            Context context = (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            File file = new File(context.getFilesDir(), path);
+            file.getParentFile().mkdirs();
+            try (InputStream in = context.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            snapshot = new TaskSnapshot(Uri.fromFile(file));
+        } catch (Exception e) {
+            // Left without a snapshot, so no success listener is called.
+        }
+    }
+
+    public void addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
+        if (snapshot != null) {
+            listener.onSuccess(snapshot);
+        }
+    }
+
+    public static class TaskSnapshot {
+        private final Uri downloadUrl;
+
+        TaskSnapshot(Uri downloadUrl) {
+            this.downloadUrl = downloadUrl;
+        }
+
+        public Uri getDownloadUrl() {
+            return downloadUrl;
+        }
+    }
+}
