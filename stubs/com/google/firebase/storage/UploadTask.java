@@ -1,13 +1,14 @@
 /*
  * Stand-in for Firebase Storage's upload: copies the file at a content: or file: URI to the
- * reference's path in the app's files folder, and hands the copy's file: URL to success listeners.
- * A failed copy calls none.
+ * reference's path in the app's files folder, and hands the copy's file: URL to success listeners,
+ * or a failed copy's exception to failure listeners.
  */
 package com.google.firebase.storage;
 
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import java.io.OutputStream;
 
 public class UploadTask {
     private TaskSnapshot snapshot;
+    private Exception failure;
 
     UploadTask(Uri uri, String path) {
         try {
@@ -33,13 +35,20 @@ public class UploadTask {
             }
             snapshot = new TaskSnapshot(Uri.fromFile(file));
         } catch (Exception e) {
-            // Left without a snapshot, so no success listener is called.
+            failure = e;
         }
     }
 
-    public void addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
+    public UploadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
         if (snapshot != null) {
             listener.onSuccess(snapshot);
+        }
+        return this;
+    }
+
+    public void addOnFailureListener(OnFailureListener listener) {
+        if (failure != null) {
+            listener.onFailure(failure);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -159,9 +160,9 @@ public class post extends AppCompatActivity {
             mProgress.setMessage("posting...");
             mProgress.show();
 
-            // The path is Blog_Images/<last URI segment>, so two images whose URIs end alike are
-            // written to the same path.
-            StorageReference filepath = mStorage.child("Blog_Images").child(imageUri.getLastPathSegment());
+            // The path is Blog_Images/<uid>/<last URI segment>, so users whose image URIs end alike
+            // keep their own images.
+            StorageReference filepath = mStorage.child("Blog_Images").child(mCurrentUser.getUid()).child(imageUri.getLastPathSegment());
 
             filepath.putFile(imageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -194,6 +195,12 @@ public class post extends AppCompatActivity {
 
                     finish();
 
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    mProgress.dismiss();
+                    Toast.makeText(post.this,"Posting failed",Toast.LENGTH_SHORT).show();
                 }
             });
 

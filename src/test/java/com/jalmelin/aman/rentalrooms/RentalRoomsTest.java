@@ -40,7 +40,8 @@ public class RentalRoomsTest {
     private static final String[] FIELDS = {"owner", "building", "price", "rooms", "mobile", "image", "address", "type", "description"};
     private static final int[] FORM = {R.id.detail_owner, R.id.building, R.id.mobile, R.id.rooms, R.id.price, R.id.address, R.id.description, R.id.type};
     private final DatabaseReference blog = FirebaseDatabase.getInstance().getReference().child("Blog");
-    private final DatabaseReference mine = blog.child(FirebaseAuth.getInstance().getCurrentUser().getUid());
+    private final String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+    private final DatabaseReference mine = blog.child(uid);
 
     @Before
     public void emptyBlog() {
@@ -136,7 +137,8 @@ public class RentalRoomsTest {
                 new String[] {room.getOwner(), room.getBuilding(), room.getMobile(), room.getRooms(), room.getPrice(),
                         room.getAddress(), room.getDescription(), room.getType()});
         File copy = new File(Uri.parse(room.getImage()).getPath());
-        assertTrue(copy.getPath().endsWith("/Blog_Images/room.png"));
+        // Kept apart from other users' pictures of the same name.
+        assertTrue(copy.getPath().endsWith("/Blog_Images/" + uid + "/room.png"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(copy.toPath()));
 
         Intent next = shadowOf(form).getNextStartedActivity();
