@@ -29,21 +29,21 @@ public class DetailActivity extends AppCompatActivity {
         mContext = this;
         setContentView(R.layout.activity_detail);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.MyToolbar);
+        Toolbar toolbar = findViewById(R.id.MyToolbar);
         setSupportActionBar(toolbar);
         // The action bar is non-null only because the toolbar was installed on the line before, so
         // keep this order.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-        bgHeader = (ImageView)findViewById(R.id.bgheader);
-        owner = (TextView)findViewById(R.id.detail_owner);
-        mroom = (TextView)findViewById(R.id.detail_rooms);
-        price = (TextView)findViewById(R.id.detail_price);
-        Mmobile = (TextView)findViewById(R.id.detail_mobile);
-        mType = (TextView)findViewById(R.id.detail_type);
-        mAddress = (TextView)findViewById(R.id.detail_address);
-        mDescription = (TextView)findViewById(R.id.detail_description);
+        bgHeader = findViewById(R.id.bgheader);
+        owner = findViewById(R.id.detail_owner);
+        mroom = findViewById(R.id.detail_rooms);
+        price = findViewById(R.id.detail_price);
+        Mmobile = findViewById(R.id.detail_mobile);
+        mType = findViewById(R.id.detail_type);
+        mAddress = findViewById(R.id.detail_address);
+        mDescription = findViewById(R.id.detail_description);
 
 
         // This screen must be started with extras, or getExtras() returns null and every read

@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        RecyclerView roomsList = (RecyclerView) findViewById(R.id.rooms_list);
+        RecyclerView roomsList = findViewById(R.id.rooms_list);
         roomsList.setLayoutManager(new LinearLayoutManager(this));
         // RoomAdapter holds this list by reference and starts DetailActivity from this Activity.
         mAdapter = new RoomAdapter(this, mRooms);

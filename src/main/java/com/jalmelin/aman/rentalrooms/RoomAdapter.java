@@ -82,10 +82,10 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
         public RoomViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            building_name = (TextView) itemView.findViewById(R.id.building_name);
-            building_price = (TextView) itemView.findViewById(R.id.building_price);
-            building_image = (ImageView) itemView.findViewById(R.id.building_image);
-            building_address = (TextView) itemView.findViewById(R.id.building_address);
+            building_name = itemView.findViewById(R.id.building_name);
+            building_price = itemView.findViewById(R.id.building_price);
+            building_image = itemView.findViewById(R.id.building_image);
+            building_address = itemView.findViewById(R.id.building_address);
         }
 
         @Override

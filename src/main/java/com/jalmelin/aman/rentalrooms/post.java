@@ -57,7 +57,7 @@ public class post extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -67,20 +67,20 @@ public class post extends AppCompatActivity {
         // signed in, or getUid() there throws.
         mCurrentUser = mAuth.getCurrentUser();
 
-        owner = (EditText) findViewById(R.id.detail_owner);
-        building = (EditText) findViewById(R.id.building);
-        mobile = (EditText) findViewById(R.id.mobile);
-        rooms = (EditText) findViewById(R.id.rooms);
-        price = (EditText) findViewById(R.id.price);
-        address = (EditText) findViewById(R.id.address);
-        submit = (Button) findViewById(R.id.submit);
-        description =(EditText) findViewById(R.id.description);
-        type = (EditText) findViewById(R.id.type);
+        owner = findViewById(R.id.detail_owner);
+        building = findViewById(R.id.building);
+        mobile = findViewById(R.id.mobile);
+        rooms = findViewById(R.id.rooms);
+        price = findViewById(R.id.price);
+        address = findViewById(R.id.address);
+        submit = findViewById(R.id.submit);
+        description = findViewById(R.id.description);
+        type = findViewById(R.id.type);
 
         mProgress = new ProgressDialog(this);
 
 
-        selectImage = (ImageButton) findViewById(R.id.selectImage);
+        selectImage = findViewById(R.id.selectImage);
 
 
         mStorage = FirebaseStorage.getInstance().getReference();
