@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
  * intent.
  */
 public class DetailActivity extends AppCompatActivity {
-    private TextView owner,mroom,price,Mmobile,mAddress,mDescription,mType;
+    private TextView owner,mRoom,price,mMobile,mAddress,mDescription,mType;
     private Context mContext;
     private ImageView bgHeader;
 
@@ -38,9 +38,9 @@ public class DetailActivity extends AppCompatActivity {
 
         bgHeader = findViewById(R.id.bgheader);
         owner = findViewById(R.id.detail_owner);
-        mroom = findViewById(R.id.detail_rooms);
+        mRoom = findViewById(R.id.detail_rooms);
         price = findViewById(R.id.detail_price);
-        Mmobile = findViewById(R.id.detail_mobile);
+        mMobile = findViewById(R.id.detail_mobile);
         mType = findViewById(R.id.detail_type);
         mAddress = findViewById(R.id.detail_address);
         mDescription = findViewById(R.id.detail_description);
@@ -55,7 +55,7 @@ public class DetailActivity extends AppCompatActivity {
         String prop = i.getExtras().getString("PROP_KEY");
         String room = i.getExtras().getString("ROOM_KEY");
         String mobile = i.getExtras().getString("MOB_KEY");
-        String mImage = i.getExtras().getString("IMAGE");
+        String image = i.getExtras().getString("IMAGE");
         String type = i.getExtras().getString("TYPE");
         String address = i.getExtras().getString("ADDRESS");
         String description = i.getExtras().getString("DESCRIPTION");
@@ -63,12 +63,12 @@ public class DetailActivity extends AppCompatActivity {
 
         owner.setText(name);
         price.setText(prop);
-        mroom.setText(room);
-        Mmobile.setText(mobile);
+        mRoom.setText(room);
+        mMobile.setText(mobile);
         mType.setText(type);
         mDescription.setText(description);
         mAddress.setText(address);
-        Picasso.with(mContext).load(mImage).fit().centerCrop().into(bgHeader);
+        Picasso.with(mContext).load(image).fit().centerCrop().into(bgHeader);
     }
 
 
